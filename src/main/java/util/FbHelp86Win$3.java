@@ -16,7 +16,7 @@ import com.facebook.share.widget.AppInviteDialog;
 	    public void onSuccess(AppInviteDialog.Result result)
 	    {
 	        Log.d("Invitation", "Invitation Sent Successfully");
-	        Log.i("Invitation", result.a().toString());
+	        Log.i("Invitation", result.getData().toString());
 
 	    }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.AccessToken;
@@ -14,9 +15,13 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.share.model.AppInviteContent;
+import com.facebook.share.widget.AppInviteDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +70,7 @@ public class FbHelp86Win {
                         // A token is added only when the current access token is present and
                         // passes the check in getStatus.
                         if (getStatus().equals("OPENED"))
-                            obj2.put("token", loginResult.a().a());
+                            obj2.put("token", loginResult.getAccessToken().getToken());
                         FbHelp86Win.callBackNative(callbackId, obj2.toString());
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -102,7 +107,7 @@ public class FbHelp86Win {
     public static String getStatus() {
 
         if (AccessToken.getCurrentAccessToken() != null
-                && !AccessToken.getCurrentAccessToken().i()) {
+                && !AccessToken.getCurrentAccessToken().isExpired()) {
             return "OPENED";
         }
         return "OTHER";
@@ -114,7 +119,7 @@ public class FbHelp86Win {
         instance.callbackId = idx;
         ArrayList permissionNeeds = new ArrayList<String>();
         permissionNeeds.add("public_profile");
-        LoginManager.getInstance().a(instance.activity, permissionNeeds);
+        LoginManager.getInstance().logInWithReadPermissions(instance.activity, permissionNeeds);
         Log.i("facebook", "loglgogogog");
     }
 
@@ -126,12 +131,21 @@ public class FbHelp86Win {
     }
 
     public static void onRegister() {
-        instance.eventsLogger.a("Register");
+        instance.eventsLogger.logEvent("Register");
         Log.i("facebook", "Register Event");
     }
 
     public static void publish_photo(int idx, String pendingAnnounce) {
+        Bundle params = new Bundle();
+        params.putString("url", pendingAnnounce);
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "me/photos", params,
+                HttpMethod.POST, new FbHelp86Win$2()).executeAsync();
+    }
 
+    public static void invite(String appLinkUrl) {
+        AppInviteDialog dialog = new AppInviteDialog(instance.activity);
+        dialog.registerCallback(instance.callbackManager, new FbHelp86Win$3());
+        dialog.show(new AppInviteContent.Builder().setApplinkUrl(appLinkUrl).build());
     }
 
 
