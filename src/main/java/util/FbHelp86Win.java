@@ -31,8 +31,8 @@ import java.util.List;
 
 public class FbHelp86Win {
     /**
-     * A value of -1 means no native request is waiting, and onSuccess reports nothing while it
-     * holds.
+     * A value of -1 means no native request is waiting, and the login callbacks report nothing
+     * while it holds.
      */
     static int callbackId = (-1);
     private static FbHelp86Win instance = null;
@@ -81,12 +81,15 @@ public class FbHelp86Win {
 
             @Override
             public void onCancel() {
-
+                if (callbackId != (-1))
+                    FbHelp86Win.callBackNative(callbackId, "{\"status\":\"" + getStatus() + "\"}");
             }
 
             @Override
             public void onError(FacebookException e) {
                 Log.i("TAG", "fb exception = " + e.toString() );
+                if (callbackId != (-1))
+                    FbHelp86Win.callBackNative(callbackId, "{\"status\":\"" + getStatus() + "\"}");
             }
         });
 
@@ -115,7 +118,7 @@ public class FbHelp86Win {
 
     public static void login(int idx) {
         // callbackId is static, so the most recent login or logout decides which native id the
-        // next login success reports to.
+        // next login result reports to.
         instance.callbackId = idx;
         ArrayList permissionNeeds = new ArrayList<String>();
         permissionNeeds.add("public_profile");
@@ -218,7 +221,7 @@ public class FbHelp86Win {
                 // above this threshold and url is not empty.
                 if (fbInfo.versionCode >= 3002850 && !url.isEmpty()) {
 
-                    openUri(Uri.parse("fb://facewebmodal/f?href=" + url));
+                    openUri(Uri.parse("fb://facewebmodal/f?href=" + Uri.encode(url)));
 
                 } else {
                     if (!url.equals("")) {

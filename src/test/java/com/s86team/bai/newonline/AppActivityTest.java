@@ -78,7 +78,7 @@ public class AppActivityTest {
         AppActivity.fbHelp.openFacebook("", "");
         assertNull(opened());
         AppActivity.fbHelp.openFacebook("http://x.org", "");
-        assertEquals("fb://facewebmodal/f?href=http://x.org", opened());
+        assertEquals("fb://facewebmodal/f?href=http%3A%2F%2Fx.org", opened());
         AppActivity.fbHelp.openFacebook("http://x.org", "77");
         assertEquals("fb://page/77", opened());
 

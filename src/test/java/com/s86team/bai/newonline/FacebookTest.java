@@ -1,6 +1,9 @@
 package com.s86team.bai.newonline;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -31,6 +34,7 @@ public class FacebookTest {
         FacebookSdk.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
         app = Robolectric.setupActivity(AppActivity.class);
         GameNative.calls.clear();
+        AccessToken.setCurrentAccessToken(null);
     }
 
     private String logged(String tag, String text) {
@@ -47,10 +51,12 @@ public class FacebookTest {
     }
 
     @Test
-    public void cancelledLoginReportsNothing() {
+    public void cancelledOrFailedLoginReportsTheStatus() {
         FbHelp86Win.login(4);
         FacebookScreen.answer(app, null);
-        assertEquals(Arrays.asList(), GameNative.calls);
+        FbHelp86Win.login(6);
+        shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("4 {\"status\":\"OTHER\"}", "6 {\"status\":\"OTHER\"}"), GameNative.calls);
     }
 
     @Test
