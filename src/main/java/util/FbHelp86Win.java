@@ -16,6 +16,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
@@ -41,7 +42,7 @@ public class FbHelp86Win {
     private AppEventsLogger eventsLogger;
 
     public FbHelp86Win(Activity ctx) {
-        FbHelp86Win$PendingAction pendingAction = FbHelp86Win$PendingAction.NONE;
+        PendingAction pendingAction = PendingAction.NONE;
         // The static entry points login, logout and onRegister go through this instance, so a
         // helper must be constructed before any of them runs.
         this.instance = this;
@@ -142,12 +143,12 @@ public class FbHelp86Win {
         Bundle params = new Bundle();
         params.putString("url", pendingAnnounce);
         new GraphRequest(AccessToken.getCurrentAccessToken(), "me/photos", params,
-                HttpMethod.POST, new FbHelp86Win$2()).executeAsync();
+                HttpMethod.POST, new PhotoPostCallback()).executeAsync();
     }
 
     public static void invite(String appLinkUrl) {
         AppInviteDialog dialog = new AppInviteDialog(instance.activity);
-        dialog.registerCallback(instance.callbackManager, new FbHelp86Win$3());
+        dialog.registerCallback(instance.callbackManager, new InviteCallback());
         dialog.show(new AppInviteContent.Builder().setApplinkUrl(appLinkUrl).build());
     }
 
@@ -238,6 +239,54 @@ public class FbHelp86Win {
                 openUri(Uri.parse(url));
 
             }
+        }
+    }
+
+    /**
+     * The constructor assigns NONE only to a local variable, so no action state is kept.
+     */
+    enum PendingAction
+    {
+
+        NONE, POST_PHOTO, GET_FRIENDS, POST_STATUS_UPDATE;
+
+    }
+
+    static class PhotoPostCallback
+            implements GraphRequest.Callback
+    {
+        /**
+         * The response is discarded and nothing is reported.
+         */
+        public void onCompleted(GraphResponse response)
+        {
+        }
+    }
+
+    /**
+     * Invite outcomes are only logged and are never passed to native code.
+     */
+    static class InviteCallback implements FacebookCallback<AppInviteDialog.Result>
+    {
+
+        @Override
+        public void onSuccess(AppInviteDialog.Result result)
+        {
+            Log.d("Invitation", "Invitation Sent Successfully");
+            Log.i("Invitation", result.getData().toString());
+
+        }
+
+        @Override
+        public void onCancel()
+        {
+            Log.i("Invitation", "Cancel !");
+        }
+
+        @Override
+        public void onError(FacebookException error)
+        {
+            Log.d("Invitation", "Error Occured");
         }
     }
 }
