@@ -31,13 +31,12 @@ public class DevID86Win {
             else {
                 // With no telephony id, a new random value is drawn on every call, so the
                 // resulting ID is not stable across calls.
-                androidId = String.valueOf(new Random().nextLong())+"";
+                androidId = String.valueOf(new Random().nextLong());
             }
 
         }
         // The prefix is part of the hashed input, so changing it changes every generated ID.
-        String hash=getHash("xCasinoCard"+androidId);
-        return hash;
+        return getHash("xCasinoCard"+androidId);
     }
 
 
@@ -64,9 +63,7 @@ public class DevID86Win {
             // 40-character string.
             sb.append(String.format("%02X", b));
         }
-        String hash = sb.toString();
-
-        return hash;
+        return sb.toString();
     }
 
 

@@ -45,7 +45,7 @@ public class FbHelp86Win {
         PendingAction pendingAction = PendingAction.NONE;
         // The static entry points login, logout and onRegister go through this instance, so a
         // helper must be constructed before any of them runs.
-        this.instance = this;
+        instance = this;
         this.activity = ctx;
 
     }
@@ -120,7 +120,7 @@ public class FbHelp86Win {
     public static void login(int idx) {
         // callbackId is static, so the most recent login or logout decides which native id the
         // next login result reports to.
-        instance.callbackId = idx;
+        callbackId = idx;
         ArrayList permissionNeeds = new ArrayList<String>();
         permissionNeeds.add("public_profile");
         LoginManager.getInstance().logInWithReadPermissions(instance.activity, permissionNeeds);
@@ -128,7 +128,7 @@ public class FbHelp86Win {
     }
 
     public static void logout(int idx) {
-        instance.callbackId = idx;
+        callbackId = idx;
         LoginManager.getInstance().logOut();
         // The status is sent as a bare string, unlike the JSON object onSuccess sends.
         callBackNative(idx, getStatus());
@@ -209,8 +209,7 @@ public class FbHelp86Win {
         try {
 
             PackageManager pm = this.activity.getApplicationContext().getPackageManager();
-            PackageInfo fbInfo = null;
-            fbInfo = pm.getPackageInfo("com.facebook.katana", 0);
+            PackageInfo fbInfo = pm.getPackageInfo("com.facebook.katana", 0);
 
 
             // A non-empty pageId takes precedence over url, and both must be non-null.

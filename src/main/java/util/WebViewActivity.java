@@ -14,7 +14,8 @@ public class WebViewActivity extends Activity{
 
     static {
         // The layout params built here are discarded and applied to no view.
-        new FrameLayout.LayoutParams(-1, -1);
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
     }
     
     /** Called when the activity is first created. */
@@ -24,7 +25,7 @@ public class WebViewActivity extends Activity{
         setContentView(R.layout.webview);
         
         // R.layout.webview must contain webView1, or the calls below throw a NullPointerException.
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
