@@ -42,7 +42,7 @@ public class DevID86Win {
 
 
 
-    public static String getHash(String androidId) {
+    public static String getHash(String text) {
         MessageDigest digest = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
@@ -52,7 +52,7 @@ public class DevID86Win {
 
         byte[] bytes =null;
         try {
-            bytes=digest.digest(androidId.getBytes("UTF-8"));
+            bytes=digest.digest(text.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -65,14 +65,14 @@ public class FbHelp86Win {
             public void onSuccess(LoginResult loginResult) {
                 Log.i("onSuccess ", loginResult.toString());
                 if (callbackId != (-1)) {
-                    JSONObject obj2 = new JSONObject();
+                    JSONObject json = new JSONObject();
                     try {
-                        obj2.put("status", getStatus());
+                        json.put("status", getStatus());
                         // A token is added only when the current access token is present and
                         // passes the check in getStatus.
                         if (getStatus().equals("OPENED"))
-                            obj2.put("token", loginResult.getAccessToken().getToken());
-                        FbHelp86Win.callBackNative(callbackId, obj2.toString());
+                            json.put("token", loginResult.getAccessToken().getToken());
+                        FbHelp86Win.callBackNative(callbackId, json.toString());
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -165,20 +165,20 @@ public class FbHelp86Win {
             ResolveInfo info = activities.get(0);
             if (info != null) {
                 String apkName = info.activityInfo.packageName;
-                final Intent chatIntent = new Intent(
+                final Intent intent = new Intent(
                         android.content.Intent.ACTION_VIEW, uri);
-                chatIntent.setPackage(apkName);
-                this.activity.startActivity(chatIntent);
+                intent.setPackage(apkName);
+                this.activity.startActivity(intent);
             } else {
-                final Intent chatIntent = new Intent(
+                final Intent intent = new Intent(
                         android.content.Intent.ACTION_VIEW, uri);
-                this.activity.startActivity(chatIntent);
+                this.activity.startActivity(intent);
             }
 
         } else {
-            final Intent chatIntent = new Intent(
+            final Intent intent = new Intent(
                     android.content.Intent.ACTION_VIEW, uri);
-            this.activity.startActivity(chatIntent);
+            this.activity.startActivity(intent);
 
         }
     }
